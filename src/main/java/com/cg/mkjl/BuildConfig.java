@@ -1,0 +1,5 @@
+package com.cg.mkjl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
