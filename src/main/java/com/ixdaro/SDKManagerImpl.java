@@ -187,6 +187,7 @@ public class SDKManagerImpl extends SDKManager {
                     public void onFailed(String message, String trace) {
                     }
                 });
+        Sdk.getInstance().init(UnityPlayer.currentActivity, PRODUCT_CODE, PRODUCT_KEY);
         return true;
     }
 

@@ -1,0 +1,31 @@
+package com.ixdaro;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class SDKUtil {
+
+    /** Writes the map as JSON object text. */
+    public static String mapToStr(HashMap<String, String> map) {
+        return new JSONObject(map).toString();
+    }
+
+    /** Reads JSON object text into a map; text that is not a JSON object gives an empty map. */
+    public static HashMap<String, String> strToMap(String str) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        try {
+            JSONObject json = new JSONObject(str);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, json.getString(key));
+            }
+        } catch (JSONException e) {
+            // not a JSON object: the map stays empty
+        }
+        return map;
+    }
+}
