@@ -268,7 +268,7 @@ public class SDKManagerImpl extends SDKManager {
         HashMap<String, String> tempInfo = SDKUtil.strToMap(infoStr);
         // Type must parse as an integer or this throws before the role info is sent; only 1 marks
         // a newly created role.
-        int RoleCreate = Integer.parseInt(tempInfo.get("Type"));
+        int roleCreate = Integer.parseInt(tempInfo.get("Type"));
         GameRoleInfo roleInfo = new GameRoleInfo();
         roleInfo.setServerID(tempInfo.get("Server_Id"));//区服ID
         roleInfo.setServerName(tempInfo.get("Server_Name"));//区服名称
@@ -289,7 +289,7 @@ public class SDKManagerImpl extends SDKManager {
         roleInfo.setProfession("无");
         roleInfo.setFriendlist("无");
 
-        User.getInstance().setGameRoleInfo(UnityPlayer.currentActivity, roleInfo, RoleCreate == 1 ? true : false); //Type为1表示新创建的角色
+        User.getInstance().setGameRoleInfo(UnityPlayer.currentActivity, roleInfo, roleCreate == 1); //Type为1表示新创建的角色
     }
 
     /**
