@@ -299,23 +299,22 @@ public class SDKManagerImpl extends SDKManager {
      */
     public static int getNumbers(String content) {
         String str = "";
-        if (content == null || content.isEmpty() || content == "") {
+        if (content == null || content.isEmpty()) {
             return 1;
         }
 
         content = content.trim();
         for (int i = 0; i < content.length(); i++) {
             char ch = content.charAt(i);
-            // 48 to 57 are the ASCII codes of '0' to '9'; full-width or other Unicode digits end
-            // the scan.
-            if (ch >= 48 && ch <= 57) {
+            // Only ASCII '0' to '9' count; full-width or other Unicode digits end the scan.
+            if (ch >= '0' && ch <= '9') {
                 str += ch;
             } else {
                 break;
             }
         }
 
-        if (str.isEmpty() || str == "") {
+        if (str.isEmpty()) {
             str = "1";
         }
 
